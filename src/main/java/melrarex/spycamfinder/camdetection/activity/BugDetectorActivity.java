@@ -2,7 +2,7 @@ package melrarex.spycamfinder.camdetection.activity;
 
 import app.base.core.common.shared.support.extras.components.ActivityEventListener;
 import app.base.core.common.shared.support.extras.components.AllInOne;
-import app.base.core.common.shared.support.extras.components.BaseActivity;
+import shared.lib.core.support.common.app.compat.base.BaseActivity;
 import app.base.core.common.shared.support.extras.components.EventData;
 import app.base.core.common.shared.support.extras.components.EventSource;
 
@@ -112,7 +112,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
         Log.i(tag, "Random No.: " + val);
 
 
-        if (app.adsModel.preloadEnabled) {
+        if (app.adsModel.randomInterstitial) {
             if (val == 2) {
                 try {
                     loadInterstitialAd();
@@ -236,7 +236,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                 } else if (adState == 2) {
 
                     //Admob Banner loading
-                    if (app.adsModel.admobBannerEnabled) {
+                    if (app.adsModel.admobBanner) {
                         adView.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
@@ -391,7 +391,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
             if (interstitialState==0){
                 initIronSourceWithAdvertiserId();
             } else if (interstitialState==2) {
-                if (app.adsModel.admobInterstitialEnabled && app.adsModel.interstitialEnabled) {
+                if (app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     app.adRequest = new AdRequest.Builder().build();
 
                     List<String> testDeviceIds = Arrays.asList("60A4D2659D8663760453C6BD7ECF1AC3");
@@ -447,7 +447,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                             }
                         }
                     });
-                } else if (!app.adsModel.admobInterstitialEnabled && app.adsModel.interstitialEnabled) {
+                } else if (!app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     if (app.facebookInterstitialAd == null) {
                         app.facebookInterstitialAd = new com.facebook.ads.InterstitialAd(BugDetectorActivity.this, getResources().getString(R.string.FInterstitial));
                     }
@@ -578,18 +578,18 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                     IronSource.showInterstitial();
                 }
             } else if (interstitialState==2) {
-                if (app.adsModel.admobInterstitialEnabled && app.adsModel.interstitialEnabled) {
+                if (app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     if (app.adRequest == null) {
                         app.adRequest = new AdRequest.Builder().build();
                     }
-                    if (!app.adsModel.preloadEnabled) {
+                    if (!app.adsModel.randomInterstitial) {
                         if (app.interstitialAd == null) {
                         }
                     }
                     if (app.interstitialAd != null) {
                         app.interstitialAd.show(BugDetectorActivity.this);
                     }
-                } else if (!app.adsModel.admobInterstitialEnabled && app.adsModel.interstitialEnabled) {
+                } else if (!app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     if (app.facebookInterstitialAd == null) {
                         return;
                     }

@@ -1,6 +1,6 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import app.base.core.ui.common.shared.support.activity.BaseActivity;
+import shared.lib.core.support.common.app.compat.base.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -49,7 +49,7 @@ public class ChangeRoomGuideActivity extends BaseActivity {
     public void loadAds() {
         if (isNetworkAvailable()) {
             adLayout.setVisibility(View.VISIBLE);
-            if (app.adsModel.adsEnabled) {
+            if (app.adsModel.bannerEnabled) {
 
                 if (adStage == 0) {
                     IronSourceBannerLayout banner = IronSource.createBanner(this, ISBannerSize.BANNER);
@@ -106,7 +106,7 @@ public class ChangeRoomGuideActivity extends BaseActivity {
                     IronSource.loadBanner(banner);
                     return;
                 } else if (adStage == 2) {
-                    if (app.adsModel.adMobEnabled) {
+                    if (app.adsModel.admobBanner) {
                         adMobView.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adMobView.loadAd(adRequest);

@@ -1,6 +1,6 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import a.b.c.d.dd.aa.dxx.xx.BaseActivity;
+import shared.lib.core.support.common.app.compat.base.BaseActivity;
 import a.b.c.d.dd.aa.dxx.xx.Entry;
 import a.b.c.d.dd.aa.dxx.xx.Highlight;
 import a.b.c.d.dd.aa.dxx.xx.IFillFormatter;
@@ -94,7 +94,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
     /**
      * Banner fallback order, driven by bannerType: 0 tries IronSource, and its failure sets 1. Any
      * value other than 0 or 2 takes the last branch and tries the Facebook FBanner unit, whose
-     * failure sets 2. Then 2 tries AdMob if adMobBannerEnabled (its failure sets 0), otherwise the
+     * failure sets 2. Then 2 tries AdMob if admobBanner (its failure sets 0), otherwise the
      * Facebook banner unit, whose failure sets 2 again. Each failure calls loadAds again.
      */
     @SuppressLint("MissingPermission")
@@ -103,7 +103,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         // made.
         if (isNetworkAvailable()) {
             adLayout.setVisibility(View.VISIBLE);
-            if (app.adsModel.adsEnabled) {
+            if (app.adsModel.bannerEnabled) {
                 if (bannerType == 0) {
 
                     final IronSourceBannerLayout banner = IronSource.createBanner(this, ISBannerSize.BANNER);
@@ -164,7 +164,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                     // method. Only the final Facebook branch falls through to it.
                     return;
                 } else if (bannerType == 2) {
-                    if (app.adsModel.adMobBannerEnabled) {
+                    if (app.adsModel.admobBanner) {
                         adMobBanner.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder()
                                 .build();
@@ -196,7 +196,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // A failed Facebook banner in this branch sets 2 again, so the
-                                // retry re-enters this same branch while adMobBannerEnabled stays
+                                // retry re-enters this same branch while admobBanner stays
                                 // false.
                                 bannerType = 2;
                                 loadAds();
@@ -298,8 +298,8 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         int i = new Random().nextInt(3);
         i = i + 1;
         Log.i(logTag, "Random No.: " + i);
-        // with interstitialFirst set, the interstitial is only loaded on one of three random draws
-        if (app.adsModel.interstitialFirst) {
+        // with randomInterstitial set, the interstitial is only loaded on one of three random draws
+        if (app.adsModel.randomInterstitial) {
             if (i == 2) {
                 // IllegalStateException and NullPointerException from ad loading are printed and
                 // swallowed, so onCreate carries on and the detector still starts.
@@ -624,7 +624,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
     /**
      * Interstitial fallback order, driven by adType: 0 loads through IronSource, whose load
      * failure sets 1. Any value other than 0 or 2 uses Facebook, and its failure sets 2. Then 2
-     * uses AdMob when adMobEnabled, with failure setting 0, and otherwise Facebook, also setting 0
+     * uses AdMob when admobInterstitial, with failure setting 0, and otherwise Facebook, also setting 0
      * on failure. Every failure calls this method again.
      */
     public void loadInterstitial() {
@@ -633,9 +633,9 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
             if (adType == 0) {
                 setupIronSource();
             } else if (adType == 2) {
-                // AdMob is used only when both flags are on. With adMobEnabled off, the Facebook
+                // AdMob is used only when both flags are on. With admobInterstitial off, the Facebook
                 // branch below takes over.
-                if (app.adsModel.adMobEnabled && app.adsModel.interstitialEnabled) {
+                if (app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     // Create an ad request.
                     app.adRequest = new AdRequest.Builder()
                             .build();
@@ -698,7 +698,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                                     }
                                 }
                             });
-                } else if (!app.adsModel.adMobEnabled && app.adsModel.interstitialEnabled) {
+                } else if (!app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     // The Facebook interstitial lives on MyApp and is created only once, then
                     // reused by later calls and activities.
                     if (app.facebookInterstitialAd == null) {
@@ -850,11 +850,11 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                     IronSource.showInterstitial();
                 }
             } else if (adType == 2) {
-                if (app.adsModel.adMobEnabled && app.adsModel.interstitialEnabled) {
+                if (app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     if (app.adRequest == null) {
                         app.adRequest = new AdRequest.Builder().build();
                     }
-                    if (!app.adsModel.interstitialFirst) {
+                    if (!app.adsModel.randomInterstitial) {
                         InterstitialAd pendingAd = app.interstitialAd;
                     }
                     // app.interstitialAd is null until an AdMob load succeeds, and again after the
@@ -862,7 +862,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                     if (app.interstitialAd != null) {
                         app.interstitialAd.show(this);
                     }
-                } else if (!app.adsModel.adMobEnabled && app.adsModel.interstitialEnabled) {
+                } else if (!app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     if (app.facebookInterstitialAd != null) {
                         // An invalidated Facebook ad is skipped rather than shown.
                         if (app.facebookInterstitialAd.isAdInvalidated()) {

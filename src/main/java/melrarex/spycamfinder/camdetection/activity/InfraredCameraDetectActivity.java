@@ -1,6 +1,6 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import a.b.c.d.dd.aa.dxx.xx.BaseActivity;
+import shared.lib.core.support.common.app.compat.base.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

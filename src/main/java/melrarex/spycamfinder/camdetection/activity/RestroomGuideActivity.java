@@ -54,14 +54,14 @@ public class RestroomGuideActivity extends BaseActivity {
     /**
      * Loads a banner for the current adSourceIndex. A failure changes the index and calls this
      * again: IronSource (0) goes to 1, which takes the final branch with the Facebook FBanner
-     * placement. A Facebook error goes to 2. Index 2 uses AdMob when admobEnabled, otherwise
+     * placement. A Facebook error goes to 2. Index 2 uses AdMob when admobBanner, otherwise
      * Facebook with the banner placement. An AdMob failure goes back to 0.
      */
     @SuppressLint("MissingPermission")
     public void loadAds(){
         if(isNetworkAvailable()){
             adLayout.setVisibility(View.VISIBLE);
-            if(app.adsModel.adsEnabled){
+            if(app.adsModel.bannerEnabled){
                 if(adSourceIndex==0){
                     IronSourceBannerLayout banner = IronSource.createBanner(this, ISBannerSize.BANNER);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -111,7 +111,7 @@ public class RestroomGuideActivity extends BaseActivity {
                     // hiding the view just chosen.
                     return;
                 }else if(adSourceIndex==2){
-                    if(app.adsModel.admobEnabled){
+                    if(app.adsModel.admobBanner){
                         adMobView.setVisibility(View.VISIBLE);
                         AdRequest adRequest=new AdRequest.Builder().build();
                         adMobView.loadAd(adRequest);

@@ -1,6 +1,6 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import app.base.ui.common.core.support.screen.activity.BaseActivity;
+import shared.lib.core.support.common.app.compat.base.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

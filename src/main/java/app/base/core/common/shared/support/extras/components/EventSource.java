@@ -1,0 +1,4 @@
+package app.base.core.common.shared.support.extras.components;
+
+public interface EventSource {
+}

@@ -1,0 +1,8 @@
+package melrarex.spycamfinder.camdetection.utils;
+
+public class Config {
+    // IronSource app key; a placeholder for the ad stand-in in stubs/.
+    public static String configCode = "placeholder-ironsource-app-key";
+    // Set by SplashActivity from the "checked" preference.
+    public static boolean enabled = false;
+}

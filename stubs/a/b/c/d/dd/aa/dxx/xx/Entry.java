@@ -1,0 +1,12 @@
+/* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
+package a.b.c.d.dd.aa.dxx.xx;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

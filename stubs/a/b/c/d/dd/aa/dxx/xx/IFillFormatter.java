@@ -1,0 +1,6 @@
+/* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
+package a.b.c.d.dd.aa.dxx.xx;
+
+public interface IFillFormatter {
+    float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

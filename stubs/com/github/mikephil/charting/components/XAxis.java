@@ -1,0 +1,8 @@
+/* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    /** Avoids clipping the first and last labels. */
+    public void M(boolean enabled) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT }
+}

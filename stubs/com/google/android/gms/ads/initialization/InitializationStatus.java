@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: it fills no ad. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
