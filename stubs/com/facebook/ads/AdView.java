@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** The banner view: an empty view that keeps the listener of its load. */
-public class AdView extends View {
+/** The banner view: an empty layout that keeps the listener of its load. */
+public class AdView extends FrameLayout {
     public AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {

@@ -57,12 +57,18 @@ public class HomeTest {
 
     @Test
     public void tipsTilesZoomAndOpenTheGuides() {
+        app.adsModel.bannerEnabled = true;
         TipsTricksActivity tips = Robolectric.buildActivity(TipsTricksActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        View adArea = tips.findViewById(R.id.adlayout);
+        assertEquals(View.VISIBLE, adArea.getVisibility());
+        assertEquals(0, adArea.getHeight());
         int[] tiles = {R.id.adv_one, R.id.adv_two, R.id.adv_three, R.id.adv_four};
         Class<?>[] guides = {NightCamGuideActivity.class, ChangeRoomGuideActivity.class,
                 RestroomGuideActivity.class, OutSideGuideActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             View tile = tips.findViewById(tiles[i]);
+            assertTrue(tile.getHeight() > 0);
             tile.performClick();
             if (i == 0) {
                 assertEquals(guides[i].getName(), started(tips));

@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** The AdMob banner view: an empty view that keeps the listener it is handed. */
-public class AdView extends View {
+/** The AdMob banner view: an empty layout that keeps the listener it is handed. */
+public class AdView extends FrameLayout {
     public AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
