@@ -19,4 +19,9 @@ public class AdView extends FrameLayout {
     public void loadAd(LoadAdConfig<AdListener> config) {
         adListener = config.listener;
     }
+
+    /** Drops the load and its listener. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -46,6 +46,11 @@ public class IronSource {
     public static void loadBanner(IronSourceBannerLayout banner) {
     }
 
+    /** Drops the banner's listener. */
+    public static void destroyBanner(IronSourceBannerLayout banner) {
+        banner.bannerListener = null;
+    }
+
     public static void onResume(Activity activity) {
     }
 

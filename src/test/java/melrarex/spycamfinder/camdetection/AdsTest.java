@@ -30,13 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import melrarex.spycamfinder.camdetection.activity.BugDetectorActivity;
+import melrarex.spycamfinder.camdetection.activity.ChangeRoomGuideActivity;
 import melrarex.spycamfinder.camdetection.activity.HiddenCameraDetectActivity;
 import melrarex.spycamfinder.camdetection.activity.InfraredCameraDetectActivity;
 import melrarex.spycamfinder.camdetection.activity.NightCamGuideActivity;
+import melrarex.spycamfinder.camdetection.activity.RestroomGuideActivity;
 import melrarex.spycamfinder.camdetection.activity.TipsTricksActivity;
 import melrarex.spycamfinder.camdetection.model.MyApp;
 
@@ -83,35 +86,57 @@ public class AdsTest {
     @Test
     public void bannerRotatesIronSourceFacebookAdmobAndShowsTheLoadedOne() {
         for (Class<?> type : BANNER_SCREENS) {
-            Activity screen = open(type);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+            Activity screen = controller.get();
             ironSourceBanner(screen).bannerListener.onBannerAdLoadFailed(new IronSourceError());
             shadowOf(getMainLooper()).idle();
             assertEquals(0, ((ViewGroup) screen.findViewById(R.id.bannerContainer)).getChildCount());
             assertShown(screen, R.id.adViewContainer);
 
-            facebookBanner(screen).adListener.onError(null, new AdError("no fill"));
+            com.facebook.ads.AdView facebook = facebookBanner(screen);
+            facebook.adListener.onError(null, new AdError("no fill"));
+            assertNull(facebook.adListener);
+            assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adViewContainer)).getChildCount());
             assertShown(screen, R.id.adView);
 
-            ((AdView) screen.findViewById(R.id.adView)).adListener.onAdFailedToLoad(new LoadAdError("no fill"));
+            AdView admob = screen.findViewById(R.id.adView);
+            admob.adListener.onAdFailedToLoad(new LoadAdError("no fill"));
             ironSourceBanner(screen).bannerListener.onBannerAdLoaded();
             assertShown(screen, R.id.bannerContainer);
+
+            controller.destroy();
+            assertNull(admob.adListener);
         }
     }
 
     @Test
-    public void bannerWithoutAdmobStaysOnFacebook() {
+    public void bannerWithoutAdmobGoesThroughFacebookBackToIronSource() {
         app.adsModel.admobBanner = false;
-        for (Class<?> type : BANNER_SCREENS) {
-            Activity screen = open(type);
+        for (Class<?> type : new Class<?>[]{BugDetectorActivity.class, HiddenCameraDetectActivity.class,
+                InfraredCameraDetectActivity.class, TipsTricksActivity.class, NightCamGuideActivity.class,
+                ChangeRoomGuideActivity.class, RestroomGuideActivity.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+            Activity screen = controller.get();
+            ViewGroup facebookArea = screen.findViewById(R.id.adViewContainer);
             ironSourceBanner(screen).bannerListener.onBannerAdLoadFailed(new IronSourceError());
+            shadowOf(getMainLooper()).idle();
             com.facebook.ads.AdView first = facebookBanner(screen);
             first.adListener.onError(null, new AdError("no fill"));
 
             com.facebook.ads.AdView second = facebookBanner(screen);
             assertNotSame(first, second);
-            assertNotNull(second.adListener);
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.adViewContainer).getVisibility());
+            assertNull(first.adListener);
+            assertEquals(1, facebookArea.getChildCount());
+            assertEquals(View.VISIBLE, facebookArea.getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
+
+            second.adListener.onError(null, new AdError("no fill"));
+            assertNull(second.adListener);
+            assertEquals(0, facebookArea.getChildCount());
+            ironSourceBanner(screen).bannerListener.onBannerAdLoadFailed(new IronSourceError());
+            com.facebook.ads.AdView last = facebookBanner(screen);
+            controller.destroy();
+            assertNull(last.adListener);
         }
     }
 
@@ -182,6 +207,22 @@ public class AdsTest {
             tips.findViewById(R.id.adv_three).performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         });
+    }
+
+    @Test
+    public void interstitialStopsReloadingAfterTwoFailedPasses() {
+        for (Class<?> type : new Class<?>[]{BugDetectorActivity.class, HiddenCameraDetectActivity.class,
+                InfraredCameraDetectActivity.class, TipsTricksActivity.class}) {
+            open(type);
+            for (int pass = 0; pass < 2; pass++) {
+                assertNotNull(IronSource.interstitialListener);
+                IronSource.interstitialListener.onInterstitialAdLoadFailed(new IronSourceError());
+                IronSource.interstitialListener = null;
+                app.facebookInterstitialAd.adListener.onError(null, new AdError("no fill"));
+                InterstitialAd.loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
+            }
+            assertNull(IronSource.interstitialListener);
+        }
     }
 
     @Test

@@ -171,6 +171,7 @@ public class DetectorTest {
         String[] statuses = {"COMPUTER/TV/MOBILE DETECTED", "COMPUTER/TV/MOBILE DETECTED",
                 "POTENTIAL CAMERA/SMALL SPEAKER DETECTED", "POTENTIAL CAMERA DETECTED",
                 "POTENTIAL CAMERA DETECTED", "DETECTED HIGH RADIATIONS"};
+        MediaPlayer alarm = null;
         for (int i = 0; i < magnitudes.length; i++) {
             read(magnitudes[i], 0f, 0f);
             assertEquals(statuses[i], text(screen, R.id.status));
@@ -178,8 +179,14 @@ public class DetectorTest {
             if (magnitudes[i] <= 80f) {
                 assertNull(screen.alarmSound);
             } else if (magnitudes[i] == 100f) {
-                assertTrue(screen.alarmSound.isPlaying());
+                alarm = screen.alarmSound;
+                assertTrue(alarm.isPlaying());
             }
         }
+        // Leaving the band ends the alarm; coming back sounds a new one.
+        assertNull(screen.alarmSound);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm).getState());
+        read(100f, 0f, 0f);
+        assertTrue(screen.alarmSound.isPlaying());
     }
 }

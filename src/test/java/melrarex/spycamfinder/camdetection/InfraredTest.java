@@ -1,6 +1,7 @@
 package melrarex.spycamfinder.camdetection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import melrarex.spycamfinder.camdetection.activity.InfraredCameraDetectActivity;
@@ -103,5 +108,43 @@ public class InfraredTest {
         Camera camera = infrared.camera;
         assertTrue(infrared.onSurfaceTextureDestroyed(null));
         assertTrue(!shadowOf(camera).isPreviewing() && shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void pausedScreenFreesTheCameraAndResumeOpensItAgain() {
+        ActivityController<InfraredCameraDetectActivity> controller =
+                Robolectric.buildActivity(InfraredCameraDetectActivity.class).setup();
+        InfraredCameraDetectActivity infrared = controller.get();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        infrared.textureView.setSurfaceTexture(surface);
+        infrared.onSurfaceTextureAvailable(surface, 1, 1);
+        Camera first = infrared.camera;
+
+        controller.pause();
+        assertTrue(!shadowOf(first).isPreviewing() && shadowOf(first).isReleased());
+        controller.resume();
+        assertNotSame(first, infrared.camera);
+        assertTrue(shadowOf(infrared.camera).isPreviewing());
+    }
+
+    /** A back camera that another app holds. */
+    @Implements(Camera.class)
+    public static class CameraInUse extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void cameraInUseLeavesTheScreenOpenWithoutPreview() {
+        ActivityController<InfraredCameraDetectActivity> controller =
+                Robolectric.buildActivity(InfraredCameraDetectActivity.class).setup();
+        InfraredCameraDetectActivity infrared = controller.get();
+        infrared.onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        assertNull(infrared.camera);
+        assertTrue(infrared.onSurfaceTextureDestroyed(null));
+        controller.pause().stop().destroy();
     }
 }

@@ -22,4 +22,9 @@ public class AdView extends FrameLayout {
 
     public void resume() {
     }
+
+    /** Drops the listener. */
+    public void destroy() {
+        adListener = null;
+    }
 }

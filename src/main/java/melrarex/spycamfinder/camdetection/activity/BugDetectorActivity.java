@@ -83,6 +83,10 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
     // Interstitial network to try: 0 IronSource, 2 AdMob (or Facebook), otherwise Facebook
     public int interstitialState=0;
 
+    // Counts failed Facebook and AdMob interstitial loads; loadInterstitialAd stops at
+    // Config.maxInterstitialFails.
+    public int failCount = 0;
+
     @Override
     public void onEvent(EventSource source, EventData data) {
 
@@ -102,7 +106,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
             // Integer.MIN_VALUE has only the top bit set. That bit is the window flag for drawing
             // system bar backgrounds, which setStatusBarColor needs before the colour can show.
             window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(getColor(R.color.colorPrimaryDark));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         Random random = new Random();
 
@@ -173,8 +177,8 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
             if (app.adsModel.bannerEnabled) {
 
                 // A failure moves to another network and calls this method again. IronSource goes
-                // to 1 (Facebook), Facebook goes to 2, and AdMob in state 2 goes back to 0. When
-                // AdMob is turned off, a Facebook error in state 2 stays at 2.
+                // to 1 (Facebook), Facebook goes to 2, and AdMob or Facebook in state 2 goes back
+                // to 0.
                 if (adState == 0) {
 
                     //Iron Source Banner loading
@@ -197,13 +201,14 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                         @Override
                         public void onBannerAdLoadFailed(IronSourceError error) {
                             // State 1 is not tested above, so the retry falls through to the
-                            // Facebook branch. The IronSource view is removed on the UI thread
-                            // because the listener can be called from elsewhere.
+                            // Facebook branch. The IronSource view is released and removed on the UI
+                            // thread because the listener can be called from elsewhere.
                             adState = 1;
                             loadBannerAd();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    IronSource.destroyBanner(banner);
                                     bannerContainer.removeAllViews();
                                 }
                             });
@@ -263,9 +268,10 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                         com.facebook.ads.AdListener fbadListener = new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                // State 2 retries through AdMob if it is enabled. Otherwise it
-                                // returns to this same Facebook branch.
-                                adState = 2;
+                                // Like an AdMob failure, this restarts the cycle at IronSource.
+                                adViewContainer.removeView(fbAdView);
+                                fbAdView.destroy();
+                                adState = 0;
                                 loadBannerAd();
                             }
 
@@ -295,6 +301,8 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                     com.facebook.ads.AdListener fbadListener = new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            adViewContainer.removeView(fbAdView);
+                            fbAdView.destroy();
                             adState = 2;
                             loadBannerAd();
                         }
@@ -384,7 +392,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
     }
 
     public void loadInterstitialAd() {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable() && failCount < Config.maxInterstitialFails) {
             // The interstitial network steps through 0 (IronSource), then 1 (the Facebook branch
             // at the end), then 2 (AdMob if enabled, else Facebook), then back to 0. Each failure
             // callback sets the next state and calls this method again.
@@ -437,6 +445,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                             // An AdMob failure resets the state to IronSource and retries at once.
                             // The stale ad on MyApp is cleared so it cannot be shown.
                             interstitialState=0;
+                            failCount++;
                             app.interstitialAd = null;
                             try {
                                 loadInterstitialAd();
@@ -468,6 +477,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                         public void onError(Ad ad, AdError adError) {
                             // Ad error callback
                             interstitialState=0;
+                            failCount++;
                             Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorMessage());
                             try {
                                 loadInterstitialAd();
@@ -528,6 +538,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                     public void onError(Ad ad, AdError adError) {
                         // Ad error callback
                         interstitialState=2;
+                        failCount++;
                         Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorMessage());
                         try {
                             loadInterstitialAd();
@@ -643,7 +654,23 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
     public void onPause() {
         super.onPause();
         magnetometer.unregisterListener(this);
+        // With no readings until resume, the alarm is released here; the next reading in the band
+        // starts a new one.
+        if (alarmSound != null) {
+            alarmSound.release();
+            alarmSound = null;
+        }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner views are released with the screen.
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -676,7 +703,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
             // "COMPUTER/TV/MOBILE DETECTED".
             int r1 = m > 80 ? 1 : (m == 80 ? 0 : -1);
             // The alarm starts on every event whose magnitude lies strictly between 80 and 140.
-            // The player is created once and reused.
+            // The player is created on entering that band and released on leaving it.
             if (r1 > 0 && m < 140) {
 
                 if (alarmSound == null) {
@@ -685,8 +712,10 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                 alarmSound.start();
             }
             int r2 = m > 80 ? 1 : (m == 80 ? 0 : -1);
-            if (r2 <= 0 && m >= 140 && alarmSound != null) {
+            if ((r2 <= 0 || m >= 140) && alarmSound != null) {
                 alarmSound.stop();
+                alarmSound.release();
+                alarmSound = null;
             }
             // The status bands are below 45, then 45 to 80, above 80 to 120, above 120 to 140, and
             // above 140. The first matching band sets the text and returns.

@@ -73,11 +73,12 @@ public class ChangeRoomGuideActivity extends BaseActivity {
                             // bannerContainer afterwards does not remove the new banner.
                             adStage = 1;
                             loadAds();
-                            // View changes must happen on the UI thread, so the removal of the
-                            // failed IronSource banner is posted there.
+                            // View changes must happen on the UI thread, so the release and removal
+                            // of the failed IronSource banner are posted there.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    IronSource.destroyBanner(banner);
                                     bannerContainer.removeAllViews();
                                 }
                             });
@@ -130,9 +131,10 @@ public class ChangeRoomGuideActivity extends BaseActivity {
                         com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                // Stage stays 2, so this failure re-enters this same Facebook
-                                // branch.
-                                adStage = 2;
+                                // Like the AdMob failure, this restarts the chain at IronSource.
+                                fbAdContainer.removeView(fbAdView);
+                                fbAdView.destroy();
+                                adStage = 0;
                                 loadAds();
                             }
 
@@ -162,6 +164,8 @@ public class ChangeRoomGuideActivity extends BaseActivity {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             // Moves on to the AdMob or Facebook "banner" stage.
+                            fbAdContainer.removeView(fbAdView);
+                            fbAdView.destroy();
                             adStage = 2;
                             loadAds();
                         }
@@ -231,5 +235,15 @@ public class ChangeRoomGuideActivity extends BaseActivity {
         super.onResume();
         // Forwards the resume event to IronSource, which tracks the activity's lifecycle.
         IronSource.onResume(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner views are released with the screen.
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
+        adMobView.destroy();
+        super.onDestroy();
     }
 }

@@ -95,7 +95,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
      * Banner fallback order, driven by bannerType: 0 tries IronSource, and its failure sets 1. Any
      * value other than 0 or 2 takes the last branch and tries the Facebook FBanner unit, whose
      * failure sets 2. Then 2 tries AdMob if admobBanner (its failure sets 0), otherwise the
-     * Facebook banner unit, whose failure sets 2 again. Each failure calls loadAds again.
+     * Facebook banner unit, whose failure also sets 0. Each failure calls loadAds again.
      */
     @SuppressLint("MissingPermission")
     public void loadAds() {
@@ -132,12 +132,13 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                             // else branch.
                             bannerType = 1;
                             loadAds();
-                            // The view removal is posted with runOnUiThread, so it runs on the UI
-                            // thread whatever thread delivers this callback. The retry above does
-                            // not touch bannerContainer's children.
+                            // The view release and removal are posted with runOnUiThread, so they
+                            // run on the UI thread whatever thread delivers this callback. The
+                            // retry above does not touch bannerContainer's children.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    IronSource.destroyBanner(banner);
                                     bannerContainer.removeAllViews();
                                 }
                             });
@@ -195,10 +196,11 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                // A failed Facebook banner in this branch sets 2 again, so the
-                                // retry re-enters this same branch while admobBanner stays
-                                // false.
-                                bannerType = 2;
+                                // A failed Facebook banner in this branch goes back to
+                                // IronSource, as a failed AdMob banner does.
+                                adViewContainer.removeView(fbBannerAd);
+                                fbBannerAd.destroy();
+                                bannerType = 0;
                                 loadAds();
                             }
 
@@ -240,6 +242,8 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             // Moving to 2 lets the retry try AdMob before another Facebook unit.
+                            adViewContainer.removeView(fbBannerAd);
+                            fbBannerAd.destroy();
                             bannerType = 2;
                             loadAds();
                         }
@@ -290,7 +294,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(this.getColor(R.color.colorPrimaryDark));
+            window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
 
         // nextInt(3) yields 0 to 2. After the increment i is 1 to 3, and only 2 triggers the load
@@ -567,6 +571,11 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         // Unregistering here pairs with the registration in onResume, so no readings arrive while
         // the activity is paused.
         sensorManager.unregisterListener(this);
+        // The alarm goes with the readings; the next reading in the band starts a new one.
+        if (alarmPlayer != null) {
+            alarmPlayer.release();
+            alarmPlayer = null;
+        }
     }
 
     @Override
@@ -583,6 +592,16 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                         SENSOR_DELAY_FASTEST);
         IronSource.onResume(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner views are released with the screen.
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+        adMobBanner.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -625,11 +644,12 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
      * Interstitial fallback order, driven by adType: 0 loads through IronSource, whose load
      * failure sets 1. Any value other than 0 or 2 uses Facebook, and its failure sets 2. Then 2
      * uses AdMob when admobInterstitial, with failure setting 0, and otherwise Facebook, also setting 0
-     * on failure. Every failure calls this method again.
+     * on failure. Every failure calls this method again, which loads nothing once failCount has
+     * reached Config.maxInterstitialFails.
      */
     public void loadInterstitial() {
 
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable() && failCount < Config.maxInterstitialFails) {
             if (adType == 0) {
                 setupIronSource();
             } else if (adType == 2) {

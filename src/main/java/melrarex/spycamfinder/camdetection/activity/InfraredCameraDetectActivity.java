@@ -110,6 +110,7 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
                             loadBanner();
                             runOnUiThread(new Runnable() {
                                 public void run() {
+                                    IronSource.destroyBanner(banner);
                                     bannerContainer.removeAllViews();
                                 }
                             });
@@ -146,8 +147,10 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
                         com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError error) {
-                                // Ad error callback
-                                bannerProvider = 2;
+                                // Ad error callback: like an AdMob failure, back to IronSource
+                                adViewContainer.removeView(facebookBannerView);
+                                facebookBannerView.destroy();
+                                bannerProvider = 0;
                                 loadBanner();
                             }
 
@@ -200,6 +203,8 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
                     @Override
                     public void onError(Ad ad, AdError error) {
                         // Ad error callback
+                        adViewContainer.removeView(facebookBannerView);
+                        facebookBannerView.destroy();
                         bannerProvider = 2;
                         loadBanner();
                     }
@@ -305,7 +310,8 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
     }
 
     public void loadInterstitialAd() {
-        if (this.isNetworkAvailable()) {
+        // Once retryCount reaches the limit, failures load nothing more on this screen.
+        if (this.isNetworkAvailable() && retryCount < Config.maxInterstitialFails) {
             // adType 0 initialises IronSource without checking interstitialEnabled. The other
             // branches all require it.
             if (adType == 0) {
@@ -625,20 +631,43 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
         super.onPause();
         // IronSource is told about pause and resume so its ad state follows this activity.
         IronSource.onPause(this);
+        // The camera is freed for other apps while this screen is away, and opened again in
+        // onResume.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         IronSource.onResume(this);
+        // On the first resume the surface is not there yet, and onSurfaceTextureAvailable opens
+        // the camera once it is.
+        if (this.camera == null && this.textureView.isAvailable()) {
+            onSurfaceTextureAvailable(this.textureView.getSurfaceTexture(), this.textureView.getWidth(), this.textureView.getHeight());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner views are released with the screen.
+        if (this.facebookBannerView != null) {
+            this.facebookBannerView.destroy();
+        }
+        this.googleBannerView.destroy();
+        super.onDestroy();
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 
         try {
-            // Camera.open() opens the first back-facing camera. Only Error is caught below, so
-            // exceptions thrown by the camera calls leave this method.
+            // Camera.open() opens the first back-facing camera. It throws when the camera is in
+            // use or refused and gives null when there is none; both are caught below and leave
+            // no preview.
             this.camera = Camera.open();
             // Rotates the preview by 90 degrees so a landscape sensor image fills the portrait
             // layout.
@@ -670,7 +699,7 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
             }
 
             this.camera.startPreview();
-        } catch (Error error) {
+        } catch (RuntimeException | Error error) {
             error.printStackTrace();
         }
     }
@@ -678,9 +707,13 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Stops the preview before releasing so the camera is free for other apps. Returning true
-        // lets the TextureView release the SurfaceTexture itself.
-        this.camera.stopPreview();
-        this.camera.release();
+        // lets the TextureView release the SurfaceTexture itself. No camera is held when opening
+        // failed or the screen is paused.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
         return true;
     }
 

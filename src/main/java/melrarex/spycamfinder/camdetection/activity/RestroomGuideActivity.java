@@ -55,7 +55,7 @@ public class RestroomGuideActivity extends BaseActivity {
      * Loads a banner for the current adSourceIndex. A failure changes the index and calls this
      * again: IronSource (0) goes to 1, which takes the final branch with the Facebook FBanner
      * placement. A Facebook error goes to 2. Index 2 uses AdMob when admobBanner, otherwise
-     * Facebook with the banner placement. An AdMob failure goes back to 0.
+     * Facebook with the banner placement. A failure there goes back to 0.
      */
     @SuppressLint("MissingPermission")
     public void loadAds(){
@@ -83,10 +83,12 @@ public class RestroomGuideActivity extends BaseActivity {
                             adSourceIndex=1;
                             loadAds();
                             // Queued after the retry has already started. The Facebook view goes
-                            // into adContainer, so only the failed IronSource banner is removed.
+                            // into adContainer, so only the failed IronSource banner is destroyed and
+                            // removed.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    IronSource.destroyBanner(banner);
                                     bannerContainer.removeAllViews();
                                 }
                             });
@@ -133,7 +135,9 @@ public class RestroomGuideActivity extends BaseActivity {
                         com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                adSourceIndex=2;
+                                adContainer.removeView(fbBannerView);
+                                fbBannerView.destroy();
+                                adSourceIndex=0;
                                 loadAds();
                             }
 
@@ -163,6 +167,8 @@ public class RestroomGuideActivity extends BaseActivity {
                 com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        adContainer.removeView(fbBannerView);
+                        fbBannerView.destroy();
                         adSourceIndex=2;
                         loadAds();
                     }
@@ -221,5 +227,15 @@ public class RestroomGuideActivity extends BaseActivity {
         super.onResume();
         // IronSource expects the activity's lifecycle changes to be forwarded to it.
         IronSource.onResume(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner views are released with the screen.
+        if (fbBannerView != null) {
+            fbBannerView.destroy();
+        }
+        adMobView.destroy();
+        super.onDestroy();
     }
 }

@@ -50,6 +50,7 @@ public class SplashActivity extends BaseActivity {
     public SharedPreferences camPrefs;
     public String buttonClickedKey = "BUTTON_CLICKED";
     public MyApp app = null;
+    public Handler delayHandler;
 
     @SuppressLint("NewApi")
     @Override
@@ -114,13 +115,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * After 4500 ms the splash is replaced by MainActivity. The interstitial is shown only if it
-     * finished loading within that time; otherwise none is shown here.
+     * After 4500 ms, unless it was left first, the splash is replaced by MainActivity. The
+     * interstitial is shown only if it finished loading within that time; otherwise none is shown
+     * here.
      */
     public final void openMainAfterDelay() {
         // The no-argument Handler binds to the calling thread's looper, which is the main thread
         // when onCreate calls this.
-        new Handler().postDelayed(new Runnable() {
+        delayHandler = new Handler();
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final Intent i = new Intent(SplashActivity.this, MainActivity.class);
@@ -208,6 +211,13 @@ public class SplashActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash before the delay ends cancels the opening of MainActivity.
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

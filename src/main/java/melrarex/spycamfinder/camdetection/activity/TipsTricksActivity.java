@@ -263,12 +263,13 @@ public class TipsTricksActivity extends BaseActivity {
                             // called after a banner has attempted to load an ad but failed.
                             setBannerNetwork(1);
                             loadBanner();
-                            // The removal is posted to the UI thread. It only clears the failed
-                            // IronSource layout, because the Facebook retry adds its view to
-                            // adViewContainer, not bannerContainer.
+                            // The release and removal are posted to the UI thread. They only clear
+                            // the failed IronSource layout, because the Facebook retry adds its
+                            // view to adViewContainer, not bannerContainer.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    IronSource.destroyBanner(bannerLayout);
                                     bannerContainer.removeAllViews();
                                 }
                             });
@@ -330,8 +331,10 @@ public class TipsTricksActivity extends BaseActivity {
                             com.facebook.ads.AdListener adListener=new com.facebook.ads.AdListener() {
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
-                                    // Ad error callback
-                                    setBannerNetwork(2);
+                                    // Ad error callback: like an AdMob failure, back to IronSource
+                                    adViewContainer.removeView(facebookBannerView);
+                                    facebookBannerView.destroy();
+                                    setBannerNetwork(0);
                                     loadBanner();
                                 }
 
@@ -369,6 +372,8 @@ public class TipsTricksActivity extends BaseActivity {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Ad error callback
+                                adViewContainer.removeView(facebookBannerView);
+                                facebookBannerView.destroy();
                                 setBannerNetwork(2);
                                 loadBanner();
                             }
@@ -489,13 +494,22 @@ public class TipsTricksActivity extends BaseActivity {
         IronSource.onPause(this);
     }
 
+    public void onDestroy() {
+        // The banner views are released with the screen.
+        if(facebookBannerView!=null){
+            facebookBannerView.destroy();
+        }
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
-     * Offline, nothing is loaded and no retry is scheduled. Interstitials are also skipped when
-     * interstitialEnabled is false.
+     * Offline, or after Config.maxInterstitialFails failures, nothing is loaded and no retry is
+     * scheduled. Interstitials are also skipped when interstitialEnabled is false.
      */
     public void loadInterstitial(){
 
-        if(isNetworkAvailable()){
+        if(isNetworkAvailable() && failCount<Config.maxInterstitialFails){
             if(interstitialNetwork==0){
                 // For network 0, IronSource is initialised on every call, and that call also
                 // starts the interstitial load.
@@ -556,7 +570,8 @@ public class TipsTricksActivity extends BaseActivity {
                                         Log.i(tag, loadAdError.getMessage());
 
                                         // An AdMob failure sends the rotation back to IronSource,
-                                        // which loads again right away.
+                                        // which loads again right away unless the failures have
+                                        // reached the limit.
                                         setInterstitialNetwork(0);
 
                                         failCount++;
