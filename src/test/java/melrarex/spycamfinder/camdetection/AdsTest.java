@@ -49,6 +49,9 @@ public class AdsTest {
     private static final Class<?>[] BANNER_SCREENS = {BugDetectorActivity.class, NightCamGuideActivity.class};
     private static final Class<?>[] BACK_SCREENS = {BugDetectorActivity.class, HiddenCameraDetectActivity.class,
             InfraredCameraDetectActivity.class};
+    /** Every screen that loads interstitials. */
+    private static final Class<?>[] INTERSTITIAL_SCREENS = {BugDetectorActivity.class,
+            HiddenCameraDetectActivity.class, InfraredCameraDetectActivity.class, TipsTricksActivity.class};
 
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 
@@ -211,8 +214,7 @@ public class AdsTest {
 
     @Test
     public void interstitialStopsReloadingAfterTwoFailedPasses() {
-        for (Class<?> type : new Class<?>[]{BugDetectorActivity.class, HiddenCameraDetectActivity.class,
-                InfraredCameraDetectActivity.class, TipsTricksActivity.class}) {
+        for (Class<?> type : INTERSTITIAL_SCREENS) {
             open(type);
             for (int pass = 0; pass < 2; pass++) {
                 assertNotNull(IronSource.interstitialListener);
@@ -228,8 +230,7 @@ public class AdsTest {
     @Test
     public void interstitialWithoutAdmobStaysOnFacebook() {
         app.adsModel.admobInterstitial = false;
-        for (Class<?> type : new Class<?>[]{BugDetectorActivity.class, HiddenCameraDetectActivity.class,
-                InfraredCameraDetectActivity.class, TipsTricksActivity.class}) {
+        for (Class<?> type : INTERSTITIAL_SCREENS) {
             open(type);
             IronSource.interstitialListener.onInterstitialAdLoadFailed(new IronSourceError());
             InterstitialAdListener first = app.facebookInterstitialAd.adListener;

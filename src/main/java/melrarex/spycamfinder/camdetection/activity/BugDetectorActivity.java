@@ -201,8 +201,8 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                         @Override
                         public void onBannerAdLoadFailed(IronSourceError error) {
                             // State 1 is not tested above, so the retry falls through to the
-                            // Facebook branch. The IronSource view is released and removed on the UI
-                            // thread because the listener can be called from elsewhere.
+                            // Facebook branch. The IronSource view is released and removed on the
+                            // UI thread because the listener can be called from elsewhere.
                             adState = 1;
                             loadBannerAd();
                             runOnUiThread(new Runnable() {

@@ -83,8 +83,8 @@ public class RestroomGuideActivity extends BaseActivity {
                             adSourceIndex=1;
                             loadAds();
                             // Queued after the retry has already started. The Facebook view goes
-                            // into adContainer, so only the failed IronSource banner is destroyed and
-                            // removed.
+                            // into adContainer, so only the failed IronSource banner is destroyed
+                            // and removed.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
