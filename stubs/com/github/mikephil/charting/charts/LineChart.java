@@ -9,9 +9,8 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-
-import a.b.c.d.dd.aa.dxx.xx.LineData;
-import a.b.c.d.dd.aa.dxx.xx.OnChartValueSelectedListener;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class LineChart extends View {
     private final Description description = new Description();

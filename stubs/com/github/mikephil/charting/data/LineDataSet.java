@@ -2,13 +2,11 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import a.b.c.d.dd.aa.dxx.xx.Entry;
-import a.b.c.d.dd.aa.dxx.xx.IFillFormatter;
-import a.b.c.d.dd.aa.dxx.xx.ILineDataSet;
 
 /** Counts its entries; the style setters draw nothing here. */
 public class LineDataSet implements ILineDataSet {

@@ -1,13 +1,6 @@
 package melrarex.spycamfinder.camdetection.activity;
 
 import shared.lib.core.support.common.app.compat.base.BaseActivity;
-import a.b.c.d.dd.aa.dxx.xx.Entry;
-import a.b.c.d.dd.aa.dxx.xx.Highlight;
-import a.b.c.d.dd.aa.dxx.xx.IFillFormatter;
-import a.b.c.d.dd.aa.dxx.xx.ILineDataSet;
-import a.b.c.d.dd.aa.dxx.xx.LineData;
-import a.b.c.d.dd.aa.dxx.xx.LineDataProvider;
-import a.b.c.d.dd.aa.dxx.xx.OnChartValueSelectedListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -40,7 +33,14 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;

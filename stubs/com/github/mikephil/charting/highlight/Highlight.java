@@ -1,5 +1,5 @@
 /* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
-package a.b.c.d.dd.aa.dxx.xx;
+package com.github.mikephil.charting.highlight;
 
-public interface LineDataProvider {
+public class Highlight {
 }

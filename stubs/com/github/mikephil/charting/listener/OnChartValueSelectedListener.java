@@ -1,5 +1,8 @@
 /* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
-package a.b.c.d.dd.aa.dxx.xx;
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public interface OnChartValueSelectedListener {
     void onValueSelected(Entry e, Highlight h);

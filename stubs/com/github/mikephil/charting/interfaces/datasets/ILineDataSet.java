@@ -1,5 +1,7 @@
 /* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
-package a.b.c.d.dd.aa.dxx.xx;
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
 
 public interface ILineDataSet {
     /** Entry count. */

@@ -1,5 +1,7 @@
 /* Stand-in for the MPAndroidChart line chart, which no registry here serves: it draws nothing. */
-package a.b.c.d.dd.aa.dxx.xx;
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
