@@ -13,7 +13,7 @@ public class Gauge extends View {
         super(context, attrs);
     }
 
-    public void D(float speed) {
+    public void setSpeedAt(float speed) {
         this.speed = speed;
     }
 

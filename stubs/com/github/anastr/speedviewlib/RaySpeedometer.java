@@ -8,8 +8,4 @@ public class RaySpeedometer extends Gauge {
     public RaySpeedometer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void setSpeedAt(float speed) {
-        D(speed);
-    }
 }

@@ -81,7 +81,7 @@ public class DetectorTest {
         assertEquals("50 \u03bcT", text(screen, R.id.m_value));
         assertEquals("COMPUTER/TV/MOBILE DETECTED", text(screen, R.id.status));
         assertEquals(50f, ((Gauge) screen.findViewById(R.id.pointerSpeedometer)).getSpeed(), 0.001f);
-        assertEquals(6, screen.chart.getData().j());
+        assertEquals(6, screen.chart.getData().getEntryCount());
     }
 
     @Test

@@ -70,14 +70,12 @@ public class LineChart extends View {
         return axisRight;
     }
 
-    /** Data changed. */
-    public void t() {
+    public void notifyDataSetChanged() {
     }
 
     public void setVisibleXRangeMaximum(float maxXRange) {
     }
 
-    /** Moves the view to x. */
-    public void P(float x) {
+    public void moveViewToX(float x) {
     }
 }

@@ -4,20 +4,17 @@ package com.github.mikephil.charting.components;
 public class AxisBase extends ComponentBase {
     private float minimum;
 
-    /** Grid lines drawn. */
-    public void G(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
     }
 
-    /** Maximum. */
-    public void E(float maximum) {
+    public void setAxisMaximum(float maximum) {
     }
 
-    /** Minimum. */
-    public void F(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
-    public float m() {
+    public float getAxisMinimum() {
         return minimum;
     }
 }

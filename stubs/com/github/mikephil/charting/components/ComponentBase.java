@@ -2,11 +2,9 @@
 package com.github.mikephil.charting.components;
 
 public class ComponentBase {
-    /** Enabled. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 
-    /** Text colour. */
-    public void h(int color) {
+    public void setTextColor(int color) {
     }
 }

@@ -4,6 +4,6 @@ package com.github.mikephil.charting.components;
 public class Legend extends ComponentBase {
     public enum LegendForm { SQUARE }
 
-    public void G(LegendForm form) {
+    public void setForm(LegendForm form) {
     }
 }

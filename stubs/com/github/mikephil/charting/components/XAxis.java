@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    /** Avoids clipping the first and last labels. */
-    public void M(boolean enabled) {
+    public void setAvoidFirstLastClipping(boolean enabled) {
     }
 }

@@ -10,36 +10,34 @@ import java.util.List;
 public class LineData {
     private final List<ILineDataSet> dataSets = new ArrayList<>();
 
-    /** Value text colour. */
-    public void u(int color) {
+    public void setValueTextColor(int color) {
     }
 
     /** The data set at index, or null. */
-    public ILineDataSet g(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return index < dataSets.size() ? dataSets.get(index) : null;
     }
 
-    public void a(ILineDataSet dataSet) {
+    public void addDataSet(ILineDataSet dataSet) {
         dataSets.add(dataSet);
     }
 
     /** Adds an entry to the data set at index. */
-    public void b(Entry entry, int index) {
-        ILineDataSet dataSet = g(index);
+    public void addEntry(Entry entry, int index) {
+        ILineDataSet dataSet = getDataSetByIndex(index);
         if (dataSet != null) {
             dataSet.addEntry(entry);
         }
     }
 
-    /** Data changed. */
-    public void t() {
+    public void notifyDataChanged() {
     }
 
     /** Entry count over all data sets. */
-    public int j() {
+    public int getEntryCount() {
         int count = 0;
         for (ILineDataSet dataSet : dataSets) {
-            count += dataSet.W();
+            count += dataSet.getEntryCount();
         }
         return count;
     }

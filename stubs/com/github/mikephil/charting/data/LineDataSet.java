@@ -19,7 +19,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     @Override
-    public int W() {
+    public int getEntryCount() {
         return entries.size();
     }
 
@@ -28,54 +28,54 @@ public class LineDataSet implements ILineDataSet {
         entries.add(entry);
     }
 
-    public void M0(Mode mode) {
+    public void setMode(Mode mode) {
     }
 
-    public void J0(float intensity) {
+    public void setCubicIntensity(float intensity) {
     }
 
-    public void C0(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
     }
 
-    public void K0(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
     }
 
-    public void F0(float width) {
+    public void setLineWidth(float width) {
     }
 
-    public void I0(float radius) {
+    public void setCircleRadius(float radius) {
     }
 
-    public void H0(int color) {
+    public void setCircleColor(int color) {
     }
 
-    public void p0(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
     }
 
-    public void D0(int alpha) {
+    public void setFillAlpha(int alpha) {
     }
 
-    public void q0(int color) {
+    public void setColor(int color) {
     }
 
-    public void E0(int color) {
+    public void setFillColor(int color) {
     }
 
-    public void A0(int color) {
+    public void setHighLightColor(int color) {
     }
 
-    public void R(int color) {
+    public void setValueTextColor(int color) {
     }
 
-    public void s0(float size) {
+    public void setValueTextSize(float size) {
     }
 
-    public void r0(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
     }
 
-    public void B0(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
     }
 
-    public void L0(IFillFormatter formatter) {
+    public void setFillFormatter(IFillFormatter formatter) {
     }
 }

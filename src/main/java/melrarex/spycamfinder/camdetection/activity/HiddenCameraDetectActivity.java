@@ -388,7 +388,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         chart.setOnChartValueSelectedListener(this);
 
         // enable description text
-        chart.getDescription().g(true);
+        chart.getDescription().setEnabled(true);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -406,7 +406,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
 
         // The chart starts with no data set. addChartEntry creates one on the first reading.
         LineData data = new LineData();
-        data.u(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
 
         // add empty data
         chart.setData(data);
@@ -415,25 +415,25 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         Legend l = chart.getLegend();
 
         // modify the legend ...
-        l.G(Legend.LegendForm.SQUARE);
-        l.h(Color.WHITE);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setTextColor(Color.WHITE);
 
         XAxis xl = chart.getXAxis();
-        xl.h(Color.WHITE);
-        xl.G(false);
-        xl.M(true);
-        xl.g(true);
+        xl.setTextColor(Color.WHITE);
+        xl.setDrawGridLines(false);
+        xl.setAvoidFirstLastClipping(true);
+        xl.setEnabled(true);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.WHITE);
+        leftAxis.setTextColor(Color.WHITE);
         // Starting value. onSensorChanged replaces it with the reading plus 40 on every event.
-        leftAxis.E(100f);
-        leftAxis.F(0f);
-        leftAxis.G(true);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
 
         YAxis rightAxis = chart.
                 getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
     }
 
     /**
@@ -443,22 +443,22 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         LineData data = chart.getData();
 
         if (data != null) {
-            ILineDataSet set = data.g(0);
+            ILineDataSet set = data.getDataSetByIndex(0);
 
             // Lazily creates the single data set the first time a reading arrives.
             if (set == null) {
                 set = createDataSet();
-                data.a(set);
+                data.addDataSet(set);
             }
 
-            data.b(new Entry(set.W(), f), 0);
-            data.t();
+            data.addEntry(new Entry(set.getEntryCount(), f), 0);
+            data.notifyDataChanged();
             // let the chart know it's data has changed
-            chart.t();
+            chart.notifyDataSetChanged();
             // limit the number of visible entries
             chart.setVisibleXRangeMaximum(2000);
             // move to the latest entry
-            chart.P(data.j());
+            chart.moveViewToX(data.getEntryCount());
 
         }
     }
@@ -466,27 +466,27 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
     public final LineDataSet createDataSet() {
         // Created with no entries. All points come from addChartEntry.
         LineDataSet set = new LineDataSet(null, "Dynamic Data");
-        set.M0(LineDataSet.Mode.CUBIC_BEZIER);
-        set.J0(0.2f);
-        set.C0(true);
-        set.K0(false);
-        set.F0(1.8f);
-        set.I0(4f);
-        set.H0(-1);
-        set.p0(YAxis.AxisDependency.LEFT);
-        set.D0(80);
-        set.q0(-1);
-        set.E0(-1);
-        set.A0(Color.parseColor("#4f79bd"));
-        set.R(Color.WHITE);
-        set.s0(9f);
-        set.r0(false);
-        set.B0(false);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setCubicIntensity(0.2f);
+        set.setDrawFilled(true);
+        set.setDrawCircles(false);
+        set.setLineWidth(1.8f);
+        set.setCircleRadius(4f);
+        set.setCircleColor(Color.WHITE);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setFillAlpha(80);
+        set.setColor(Color.WHITE);
+        set.setFillColor(Color.WHITE);
+        set.setHighLightColor(Color.parseColor("#4f79bd"));
+        set.setValueTextColor(Color.WHITE);
+        set.setValueTextSize(9f);
+        set.setDrawValues(false);
+        set.setDrawHorizontalHighlightIndicator(false);
 
-        set.L0(new IFillFormatter() {
+        set.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return chart.getAxisLeft().m();
+                return chart.getAxisLeft().getAxisMinimum();
             }
         });
 
@@ -525,7 +525,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
 
             // This follows the current reading: a 60 μT reading passes 100, the same value
             // onCreate starts with.
-            chart.getAxisLeft().E(magnitude + 40f);
+            chart.getAxisLeft().setAxisMaximum(magnitude + 40f);
 
             // The alarm band is exclusive at both ends, 80 < m < 140. The player is created once
             // and then started on each event inside the band.
@@ -560,7 +560,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
                 statusText.setText("DETECTED HIGH RADIATIONS");
             }
 
-            speedometer.D(magnitude);
+            speedometer.setSpeedAt(magnitude);
         }
     }
 

@@ -4,8 +4,7 @@ package com.github.mikephil.charting.interfaces.datasets;
 import com.github.mikephil.charting.data.Entry;
 
 public interface ILineDataSet {
-    /** Entry count. */
-    int W();
+    int getEntryCount();
 
     void addEntry(Entry entry);
 }
