@@ -1,10 +1,6 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import shared.lib.core.support.common.app.compat.base.DataNode;
-import shared.lib.core.support.common.app.compat.base.SyncError;
-import shared.lib.core.support.common.app.compat.base.RemoteDatabase;
 import shared.lib.core.support.common.app.compat.base.BaseActivity;
-import shared.lib.core.support.common.app.compat.base.ValueObserver;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,6 +24,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 
@@ -196,17 +196,17 @@ public class SplashActivity extends BaseActivity {
      */
     public void getFirebaseData(){
         if(isNetworkAvailable()){
-            RemoteDatabase.getDefault().getRoot().child("HiddenCameraAdsModel").observe(new ValueObserver() {
+            FirebaseDatabase.getInstance().getReference().child("HiddenCameraAdsModel").addValueEventListener(new ValueEventListener() {
                 @Override
-                public void onData(DataNode snapshot) {
-                    for(DataNode ds:snapshot.children()){
-                        HiddenCameraAdsModel model=ds.readAs(HiddenCameraAdsModel.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    for(DataSnapshot ds:snapshot.getChildren()){
+                        HiddenCameraAdsModel model=ds.getValue(HiddenCameraAdsModel.class);
                         app.adsModel=model;
                     }
                 }
 
                 @Override
-                public void onFailure(SyncError error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });

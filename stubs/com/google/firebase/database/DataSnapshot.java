@@ -1,5 +1,5 @@
-/* Stand-in for the remote database, out of reach here: it reads its tree from remote-database.json beside it. */
-package shared.lib.core.support.common.app.compat.base;
+/* Stand-in for the Firebase Realtime Database, not served here: it reads its tree from remote-database.json beside it. */
+package com.google.firebase.database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,26 +11,26 @@ import java.util.Iterator;
 import java.util.List;
 
 /** One node of the tree: a JSON object, a value, or null when absent. */
-public class DataNode {
+public class DataSnapshot {
     private final Object value;
 
-    DataNode(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
-    public Iterable<DataNode> children() {
-        List<DataNode> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                children.add(new DataNode(object.opt(keys.next())));
+                children.add(new DataSnapshot(object.opt(keys.next())));
             }
         }
         return children;
     }
 
     /** A new instance of type whose public fields take the values of the same names. */
-    public <T> T readAs(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         try {
             T result = type.getDeclaredConstructor().newInstance();
             if (value instanceof JSONObject) {

@@ -1,5 +1,5 @@
-/* Stand-in for the remote database, out of reach here: it reads its tree from remote-database.json beside it. */
-package shared.lib.core.support.common.app.compat.base;
+/* Stand-in for the Firebase Realtime Database, not served here: it reads its tree from remote-database.json beside it. */
+package com.google.firebase.database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,26 +8,26 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class RemoteDatabase {
-    private static final RemoteDatabase DEFAULT = new RemoteDatabase("remote-database.json");
+public class FirebaseDatabase {
+    private static final FirebaseDatabase DEFAULT = new FirebaseDatabase("remote-database.json");
 
     private final String resource;
 
-    RemoteDatabase(String resource) {
+    FirebaseDatabase(String resource) {
         this.resource = resource;
     }
 
-    public static RemoteDatabase getDefault() {
+    public static FirebaseDatabase getInstance() {
         return DEFAULT;
     }
 
-    public NodeReference getRoot() {
-        return new NodeReference(this, new String[0]);
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, new String[0]);
     }
 
     /** The whole tree, read anew on each call. */
     JSONObject read() throws IOException, JSONException {
-        try (InputStream in = RemoteDatabase.class.getResourceAsStream(resource)) {
+        try (InputStream in = FirebaseDatabase.class.getResourceAsStream(resource)) {
             if (in == null) {
                 throw new IOException("missing " + resource);
             }
