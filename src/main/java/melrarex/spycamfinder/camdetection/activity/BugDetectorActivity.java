@@ -2,7 +2,6 @@ package melrarex.spycamfinder.camdetection.activity;
 
 import app.base.core.common.shared.support.extras.components.ActivityEventListener;
 import app.base.core.common.shared.support.extras.components.AllInOne;
-import shared.lib.core.support.common.app.compat.base.BaseActivity;
 import app.base.core.common.shared.support.extras.components.EventData;
 import app.base.core.common.shared.support.extras.components.EventSource;
 

@@ -1,7 +1,5 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import shared.lib.core.support.common.app.compat.base.BaseActivity;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.SurfaceTexture;

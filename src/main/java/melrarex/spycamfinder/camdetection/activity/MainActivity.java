@@ -1,7 +1,5 @@
 package melrarex.spycamfinder.camdetection.activity;
 
-import shared.lib.core.support.common.app.compat.base.BaseActivity;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;

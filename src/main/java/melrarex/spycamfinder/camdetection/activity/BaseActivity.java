@@ -1,4 +1,4 @@
-package shared.lib.core.support.common.app.compat.base;
+package melrarex.spycamfinder.camdetection.activity;
 
 import android.app.Activity;
 
