@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -100,11 +101,9 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bugdetector);
         app = ((MyApp) getApplication());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE has only the top bit set. That bit is the window flag for drawing
-            // system bar backgrounds, which setStatusBarColor needs before the colour can show.
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         Random random = new Random();
@@ -134,28 +133,27 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                 e.printStackTrace();
             }
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adViewContainer = findViewById(R.id.adViewContainer);
         adLayout = findViewById(R.id.adlayout);
-        bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+        bannerContainer = findViewById(R.id.bannerContainer);
         loadBannerAd();
         xText = findViewById(R.id.x_t);
         yText = findViewById(R.id.y_t);
         zText = findViewById(R.id.z_t);
-        magnitudeText = (TextView) findViewById(R.id.m_value);
-        statusText = (TextView) findViewById(R.id.status);
+        magnitudeText = findViewById(R.id.m_value);
+        statusText = findViewById(R.id.status);
         magnetometer = (SensorManager) getSystemService(SENSOR_SERVICE);
         // Without a magnetic sensor, a dialog is shown but the screen stays open. The gauge and
         // text then never update.
         if (magnetometer.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
-            Log.d("nnnmmnndddsds", "Your Phone Does Not Have A Magnetic Field Sensor, Please Check On Another Phone With Builtin Magnetic Sensor");
+            Log.d(tag, "Your Phone Does Not Have A Magnetic Field Sensor, Please Check On Another Phone With Builtin Magnetic Sensor");
             Dialog d = new Dialog(this);
             d.setContentView(R.layout.alert_dialog);
             d.setTitle("Sensor Info.");
             d.show();
         }
-        AllInOne allInOne = new AllInOne();
-        allInOne.apply(-1);
+        new AllInOne().apply(-1);
     }
 
     /**
@@ -636,7 +634,7 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
 
@@ -695,23 +693,22 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
                 sampleCount = 0;
             }
 
-            RaySpeedometer speedometer = (RaySpeedometer) findViewById(R.id.speedView);
+            RaySpeedometer speedometer = findViewById(R.id.speedView);
             speedometer.setSpeedAt(m);
-            // r1 and r2 hold the sign of m compared with 80: 1 above it, 0 at exactly 80, -1
-            // below. Example: x=30, y=40, z=0 gives m=50, so both are -1 and the status reads
+            // comparedTo80 holds the sign of m compared with 80: 1 above it, 0 at exactly 80, -1
+            // below. Example: x=30, y=40, z=0 gives m=50, so it is -1 and the status reads
             // "COMPUTER/TV/MOBILE DETECTED".
-            int r1 = m > 80 ? 1 : (m == 80 ? 0 : -1);
+            int comparedTo80 = m > 80 ? 1 : (m == 80 ? 0 : -1);
             // The alarm starts on every event whose magnitude lies strictly between 80 and 140.
             // The player is created on entering that band and released on leaving it.
-            if (r1 > 0 && m < 140) {
+            if (comparedTo80 > 0 && m < 140) {
 
                 if (alarmSound == null) {
                     alarmSound = MediaPlayer.create(this, tone[0]);
                 }
                 alarmSound.start();
             }
-            int r2 = m > 80 ? 1 : (m == 80 ? 0 : -1);
-            if ((r2 <= 0 || m >= 140) && alarmSound != null) {
+            if ((comparedTo80 <= 0 || m >= 140) && alarmSound != null) {
                 alarmSound.stop();
                 alarmSound.release();
                 alarmSound = null;
@@ -721,10 +718,10 @@ public class BugDetectorActivity extends BaseActivity implements SensorEventList
             if (m < 45) {
                 statusText.setText("NO POTENTIAL CAMERA DETECTED");
                 return;
-            } else if (m >= 45 && r2 <= 0) {
+            } else if (m >= 45 && comparedTo80 <= 0) {
                 statusText.setText("COMPUTER/TV/MOBILE DETECTED");
                 return;
-            } else if (r1 > 0 && m <= 120) {
+            } else if (comparedTo80 > 0 && m <= 120) {
                 statusText.setText("POTENTIAL CAMERA/SMALL SPEAKER DETECTED");
                 return;
             } else if (m > 120 && m <= 140) {

@@ -284,7 +284,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_camera_detect);
         app = ((MyApp) getApplication());
 
@@ -365,7 +365,7 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
         statusText = findViewById(R.id.status);
         statusText.setTypeface(typeface);
 
-        speedometer = (Gauge) findViewById(R.id.pointerSpeedometer);
+        speedometer = findViewById(R.id.pointerSpeedometer);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor magneticField = sensorManager.getDefaultSensor(
                 Sensor.TYPE_MAGNETIC_FIELD);

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.Window;
@@ -577,7 +578,7 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
 
         // These lookups must come before loadBanner, which reads adLayout, adViewContainer,
         // bannerContainer and googleBannerView in every branch.
-        this.googleBannerView = (AdView) this.findViewById(R.id.adView);
+        this.googleBannerView = this.findViewById(R.id.adView);
         this.adViewContainer = this.findViewById(R.id.adViewContainer);
         this.adLayout = this.findViewById(R.id.adlayout);
         this.bannerContainer = this.findViewById(R.id.bannerContainer);
@@ -588,8 +589,8 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Progress 0 to 4 scales the preview to 1x through 5x the screen. For example, a
             // 1080x2340 screen at progress 2 gives 3240x7020. Any other progress keeps the
-            // previous size, which is 0x0 until a value matches. Gravity 17 is Gravity.CENTER, so
-            // the enlarged view stays centred and the middle of the image is what is seen.
+            // previous size, which is 0x0 until a value matches. Gravity.CENTER keeps the enlarged
+            // view centred, so the middle of the image is what is seen.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 InfraredCameraDetectActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -611,9 +612,8 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
                     InfraredCameraDetectActivity.this.textureHeight = metrics.heightPixels * 5;
                 }
 
-                String progressText = String.valueOf(progress);
-                Log.d("detect_remote_cam", progressText);
-                InfraredCameraDetectActivity.this.textureView.setLayoutParams(new FrameLayout.LayoutParams(InfraredCameraDetectActivity.this.textureWidth, InfraredCameraDetectActivity.this.textureHeight, 17));
+                Log.d("detect_remote_cam", String.valueOf(progress));
+                InfraredCameraDetectActivity.this.textureView.setLayoutParams(new FrameLayout.LayoutParams(InfraredCameraDetectActivity.this.textureWidth, InfraredCameraDetectActivity.this.textureHeight, Gravity.CENTER));
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -676,19 +676,19 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
             int screenHeight = metrics.heightPixels;
             Camera.Parameters parameters = this.camera.getParameters();
             // Takes the first supported preview size, whose order is device-dependent.
-            Camera.Size previewSize = (Camera.Size) parameters.getSupportedPreviewSizes().get(0);
+            Camera.Size previewSize = parameters.getSupportedPreviewSizes().get(0);
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             // The focus mode is set only when listed as supported, because setParameters rejects
             // unsupported values.
-            if (parameters.getSupportedFocusModes().contains("continuous-video")) {
-                parameters.setFocusMode("continuous-video");
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             }
 
             // Parameters are applied before the preview texture is attached and the preview
             // started, since the preview size must be fixed before startPreview.
             this.camera.setParameters(parameters);
             // Resets the view to exactly the screen size, matching progress 0 of the zoom bar.
-            this.textureView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+            this.textureView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
 
             try {
                 this.camera.setPreviewTexture(surface);

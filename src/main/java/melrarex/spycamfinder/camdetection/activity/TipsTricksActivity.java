@@ -87,10 +87,10 @@ public class TipsTricksActivity extends BaseActivity {
         app=(MyApp)getApplication();
 
         // Banner Code
-        adView=(AdView)findViewById(R.id.adView);
-        adViewContainer=(RelativeLayout)findViewById(R.id.adViewContainer);
-        adLayout=(RelativeLayout)findViewById(R.id.adlayout);
-        bannerContainer=(FrameLayout)findViewById(R.id.bannerContainer);
+        adView=findViewById(R.id.adView);
+        adViewContainer=findViewById(R.id.adViewContainer);
+        adLayout=findViewById(R.id.adlayout);
+        bannerContainer=findViewById(R.id.bannerContainer);
 
         // This runs after the four banner views are looked up, because every loadBanner path
         // touches them.
@@ -126,10 +126,10 @@ public class TipsTricksActivity extends BaseActivity {
         }
 
 
-        advOne=(RelativeLayout)findViewById(R.id.adv_one);
-        advTwo=(RelativeLayout)findViewById(R.id.adv_two);
-        advThree=(RelativeLayout)findViewById(R.id.adv_three);
-        advFour=(RelativeLayout)findViewById(R.id.adv_four);
+        advOne=findViewById(R.id.adv_one);
+        advTwo=findViewById(R.id.adv_two);
+        advThree=findViewById(R.id.adv_three);
+        advFour=findViewById(R.id.adv_four);
 
 
         advOne.setOnClickListener(new View.OnClickListener() {
