@@ -641,9 +641,9 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
     /**
      * Interstitial fallback order, driven by adType: 0 loads through IronSource, whose load
      * failure sets 1. Any value other than 0 or 2 uses Facebook, and its failure sets 2. Then 2
-     * uses AdMob when admobInterstitial, with failure setting 0, and otherwise Facebook, also setting 0
-     * on failure. Every failure calls this method again, which loads nothing once failCount has
-     * reached Config.maxInterstitialFails.
+     * uses AdMob when admobInterstitial, with failure setting 0, and otherwise Facebook, also
+     * setting 0 on failure. Every failure calls this method again, which loads nothing once
+     * failCount has reached Config.maxInterstitialFails.
      */
     public void loadInterstitial() {
 
@@ -651,8 +651,8 @@ public class HiddenCameraDetectActivity extends BaseActivity implements SensorEv
             if (adType == 0) {
                 setupIronSource();
             } else if (adType == 2) {
-                // AdMob is used only when both flags are on. With admobInterstitial off, the Facebook
-                // branch below takes over.
+                // AdMob is used only when both flags are on. With admobInterstitial off, the
+                // Facebook branch below takes over.
                 if (app.adsModel.admobInterstitial && app.adsModel.interstitialEnabled) {
                     // Create an ad request.
                     app.adRequest = new AdRequest.Builder()
