@@ -631,6 +631,14 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
         IronSource.onPause(this);
         // The camera is freed for other apps while this screen is away, and opened again in
         // onResume.
+        releaseCamera();
+    }
+
+    /**
+     * Stops the preview and releases the camera so it is free for other apps. Nothing is held when
+     * opening failed or the camera was already released.
+     */
+    public void releaseCamera() {
         if (this.camera != null) {
             this.camera.stopPreview();
             this.camera.release();
@@ -704,14 +712,8 @@ public class InfraredCameraDetectActivity extends BaseActivity implements Textur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Stops the preview before releasing so the camera is free for other apps. Returning true
-        // lets the TextureView release the SurfaceTexture itself. No camera is held when opening
-        // failed or the screen is paused.
-        if (this.camera != null) {
-            this.camera.stopPreview();
-            this.camera.release();
-            this.camera = null;
-        }
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        releaseCamera();
         return true;
     }
 
